@@ -1,0 +1,5 @@
+// Stand-in for the Huawei HMS Ads SDK (not served by any registry).
+package com.huawei.hms.ads.nativead;
+
+public class MediaContent {
+}
