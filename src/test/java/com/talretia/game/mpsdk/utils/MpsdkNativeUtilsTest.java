@@ -112,7 +112,7 @@ public class MpsdkNativeUtilsTest {
     public void metaDataByKeyRepliesChannelDeviceIdAndAndroidId() {
         start();
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-        // A device reads the moved key through Settings.System; Robolectric's settings keep it there.
+        // On a device Settings.System hands this moved key on to Settings.Secure; Robolectric keeps it in System.
         Settings.System.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         engine.call("getMetaDataByKey", "MPSDK_CHANNEL");
         engine.call("getMetaDataByKey", "MPSDK_IMEI");
