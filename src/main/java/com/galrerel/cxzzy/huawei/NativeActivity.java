@@ -200,8 +200,7 @@ public class NativeActivity {
         Log.d("nativeAd", "Get nativeAd close nativeView: " + nativeView);
         // With no view shown this does nothing, and isCrete is left unchanged.
         if (NativeActivity.getInst().nativeView != null) {
-            // The view must still be attached here. Once it has been removed, getParent() returns
-            // null.
+            // The view is cleared below once it is removed, so a view held here is still attached.
             ViewGroup vg = (ViewGroup) NativeActivity.getInst().nativeView.getParent();
             nativeView.setVisibility(View.INVISIBLE);
             vg.removeView(NativeActivity.getInst().nativeView);
@@ -209,6 +208,7 @@ public class NativeActivity {
             // Cleared so that loadInterAD will request a fresh ad.
             isCrete = false;
             Log.d("nativeAd", "Get nativeAd removeView  nativeView: " + nativeView);
+            NativeActivity.getInst().nativeView = null;
         }
 
 

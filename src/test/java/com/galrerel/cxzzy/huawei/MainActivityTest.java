@@ -116,6 +116,9 @@ public class MainActivityTest {
         onScreen(NativeView.class).getNativeAd().dislike();
         assertNull(onScreen(NativeView.class));
         assertEquals("closeInterAd: closeInterAd", engine.sent.get(engine.sent.size() - 1));
+        int sentBefore = engine.sent.size();
+        play("closeInterAd", "");
+        assertEquals(sentBefore, engine.sent.size());
     }
 
     @Test

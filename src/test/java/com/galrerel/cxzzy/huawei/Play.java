@@ -56,7 +56,9 @@ public class Play {
                 continue;
             }
             if ("dislike".equals(nameAndMessage[0])) {
-                NativeActivity.getInst().nativeView.getNativeAd().dislike();
+                if (NativeActivity.getInst().nativeView != null) { // no ad on screen, nothing to dislike
+                    NativeActivity.getInst().nativeView.getNativeAd().dislike();
+                }
             } else {
                 engine.call(nameAndMessage[0], nameAndMessage.length > 1 ? nameAndMessage[1] : "");
             }
