@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
         nativeAndroid.setExternalInterface("loadInterAd",
                 message -> runOnUiThread(() -> NativeActivity.getInst().loadInterAD()));
         nativeAndroid.setExternalInterface("closeInterAd",
-                message -> runOnUiThread(() -> NativeActivity.getInst().closeIntetAd()));
+                message -> runOnUiThread(() -> NativeActivity.getInst().closeInterAd()));
         nativeAndroid.setExternalInterface("loadrewardvideo",
                 message -> runOnUiThread(RewardActivity::createRewardAd));
         nativeAndroid.setExternalInterface("showToast",

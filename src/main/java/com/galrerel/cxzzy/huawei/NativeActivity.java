@@ -30,7 +30,7 @@ public class NativeActivity {
     public ListView listView;
     private int layoutId;
     private static NativeActivity _inst;
-    private boolean isCrete = false;
+    private boolean isCreated = false;
 
     private NativeAd globalNativeAd;
 
@@ -66,10 +66,10 @@ public class NativeActivity {
     public void loadInterAD() {
         // The flag is set before the result arrives, so repeated calls do not start overlapping
         // loads. It is cleared on failure and on close, which lets the next call load again.
-        if (!isCrete) {//isCrete判断是否加在对了创建成功的 防止多次创建和加载
+        if (!isCreated) {//isCreated判断是否加在对了创建成功的 防止多次创建和加载
             loadAd(getAdId());
             Log.d("nativeAd", "Get nativeAd loadAd-------: ");
-            isCrete = true;
+            isCreated = true;
         }
 
     }
@@ -95,7 +95,7 @@ public class NativeActivity {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 Log.d("nativeAd", "Get nativeAd setNativeAdLoadedListener: ");
-                isCrete = true;
+                isCreated = true;
                 showNativeAd(nativeAd);
             }
         }).setAdListener(new AdListener() {
@@ -107,7 +107,7 @@ public class NativeActivity {
             @Override
             public void onAdFailed(int errorCode) {
                 Log.d("nativeAd", "Get nativeAd failed: " + errorCode);
-                isCrete = false;
+                isCreated = false;
             }
         });
 
@@ -125,7 +125,7 @@ public class NativeActivity {
             globalNativeAd.destroy();
         }
         globalNativeAd = nativeAd;
-        // Inflated with a null root, so the view's layout params come from mBannerParam when it is
+        // Inflated with a null root, so the view's layout params come from mNativeParam when it is
         // added.
         getInst().nativeView = (NativeView) LayoutInflater.from(NativeActivity.getInst().NativeActivitys).inflate(R.layout.native_video_template, null);
         Log.d("nativeAd", "Get nativeAd findview: " + nativeView);
@@ -133,27 +133,27 @@ public class NativeActivity {
 
 
         listView = new ListView(NativeActivity.getInst().NativeActivitys);
-        FrameLayout.LayoutParams mBannerParam = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams mNativeParam = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mBannerParam.gravity = Gravity.CENTER;
+        mNativeParam.gravity = Gravity.CENTER;
 
-        Log.d("nativeAd", "Get nativeAd mBannerParam adScrollView: " + mBannerParam);
+        Log.d("nativeAd", "Get nativeAd mNativeParam adScrollView: " + mNativeParam);
 
         //侦听器
         globalNativeAd.setDislikeAdListener(new DislikeAdListener() {
             @Override
             public void onAdDisliked() {
-                closeIntetAd();
+                closeInterAd();
             }
         });
 
 
-        Log.d("nativeAd", "Get nativeAd mBannerParam nativeView: " + nativeView);
+        Log.d("nativeAd", "Get nativeAd mNativeParam nativeView: " + nativeView);
 
 
         // The ad is added centred over the activity content, and the JS side is told only after it
         // is attached.
-        NativeActivity.getInst().NativeActivitys.addContentView(NativeActivity.getInst().nativeView, mBannerParam);
+        NativeActivity.getInst().NativeActivitys.addContentView(NativeActivity.getInst().nativeView, mNativeParam);
         SysMgr.getInst().runJS("loadInterAd","loadInterAd");//加载完成执行回调
     }
 
@@ -196,9 +196,9 @@ public class NativeActivity {
     }
 
 
-    public void closeIntetAd() {
+    public void closeInterAd() {
         Log.d("nativeAd", "Get nativeAd close nativeView: " + nativeView);
-        // With no view shown this does nothing, and isCrete is left unchanged.
+        // With no view shown this does nothing, and isCreated is left unchanged.
         if (NativeActivity.getInst().nativeView != null) {
             // The view is cleared below once it is removed, so a view held here is still attached.
             ViewGroup vg = (ViewGroup) NativeActivity.getInst().nativeView.getParent();
@@ -206,7 +206,7 @@ public class NativeActivity {
             vg.removeView(NativeActivity.getInst().nativeView);
             SysMgr.getInst().runJS("closeInterAd", "closeInterAd");
             // Cleared so that loadInterAD will request a fresh ad.
-            isCrete = false;
+            isCreated = false;
             Log.d("nativeAd", "Get nativeAd removeView  nativeView: " + nativeView);
             NativeActivity.getInst().nativeView = null;
         }

@@ -149,21 +149,21 @@ public class MpsdkNativeUtils {
      */
     public static String getMetaDataByKey(String key) {
 
-        String meataDataValue = "";
+        String metaDataValue = "";
 
         if (key == null || key.isEmpty()) {
-            return meataDataValue;
+            return metaDataValue;
         }
 
         if ("MPSDK_CHANNEL".equals(key)) {
-            meataDataValue = getMpsdkChannelCode(key);
+            metaDataValue = getMpsdkChannelCode(key);
         } else if ("MPSDK_IMEI".equals(key)) {
-            meataDataValue = getDeviceId();
+            metaDataValue = getDeviceId();
         } else if ("MPSDK_ANDROID_ID".equals(key)) {
-            meataDataValue = getAndroidId();
+            metaDataValue = getAndroidId();
         }
 
-        return meataDataValue;
+        return metaDataValue;
     }
 
     private static String getMpsdkChannelCode(String key) {
@@ -563,16 +563,16 @@ public class MpsdkNativeUtils {
      * @return
      */
     public static String getAndroidId() {
-        String andoridIdValue = "";
+        String androidIdValue = "";
         try {
-            andoridIdValue = Settings.System.getString(mContext.getContentResolver(),
+            androidIdValue = Settings.System.getString(mContext.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
         }
-        if (andoridIdValue == null) {
-            andoridIdValue = "";
+        if (androidIdValue == null) {
+            androidIdValue = "";
         }
-        return andoridIdValue;
+        return androidIdValue;
     }
 
     /**
