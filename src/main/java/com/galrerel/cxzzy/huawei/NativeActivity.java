@@ -17,7 +17,6 @@ import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.VideoOperator;
 import com.huawei.hms.ads.nativead.DislikeAdListener;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
@@ -164,7 +163,7 @@ public class NativeActivity {
         // The text VIEWs of the main body of the ad MUST be set
 
         mNativeView.setTitleView(mNativeView.findViewById(R.id.ad_title));
-        mNativeView.setMediaView((MediaView) mNativeView.findViewById(R.id.ad_media));
+        mNativeView.setMediaView(mNativeView.findViewById(R.id.ad_media));
         mNativeView.setAdSourceView(mNativeView.findViewById(R.id.ad_source));
         //call to action mandatory
         mNativeView.setCallToActionView(mNativeView.findViewById(R.id.ad_call_to_action));

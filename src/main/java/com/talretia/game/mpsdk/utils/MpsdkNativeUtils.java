@@ -516,8 +516,7 @@ public class MpsdkNativeUtils {
             Object objInterface = Proxy.newProxyInstance(MpsdkNativeUtils.class.getClassLoader(),
                     new Class<?>[]{nativeInterfaceClazz},
                     invocationHandler);
-            Method setExternalInterfaceMethod;
-            setExternalInterfaceMethod = egretNativeAndroidClazz.getMethod(
+            Method setExternalInterfaceMethod = egretNativeAndroidClazz.getMethod(
                     "setExternalInterface",
                     String.class, nativeInterfaceClazz);
             setExternalInterfaceMethod.invoke(engineObj, methodName, objInterface);
@@ -543,8 +542,7 @@ public class MpsdkNativeUtils {
         Log.i(TAG, "methodName:" + methodName + " , param:" + param);
         try {
             Class<?> egretNativeAndroidClazz = mEngineObj.getClass();
-            Method callExternalInterfaceMethod;
-            callExternalInterfaceMethod = egretNativeAndroidClazz.getMethod("callExternalInterface", new Class[]{String.class, String.class});
+            Method callExternalInterfaceMethod = egretNativeAndroidClazz.getMethod("callExternalInterface", String.class, String.class);
             callExternalInterfaceMethod.invoke(mEngineObj, methodName, param);
 
             Log.i(TAG, "callExternalInterface over: " + callExternalInterfaceMethod.getName());
